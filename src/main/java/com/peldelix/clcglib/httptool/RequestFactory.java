@@ -37,7 +37,7 @@ public class RequestFactory {
 		formParams.add(new BasicNameValuePair(entry.getKey(), URLDecoder.decode(entry.getValue(),
 			 "utf-8")));
             }
-	    UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(formParams);
+	    UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(formParams, "utf-8");
 	    request.setEntity(uefEntity);
 	    return request;
 	} catch (UnsupportedEncodingException e) {

@@ -5,6 +5,7 @@ import com.peldelix.clcglib.Jugg.init.MappingScanner;
 import com.peldelix.clcglib.Jugg.view.View;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,8 +50,8 @@ public class ServletDispatcher extends HttpServlet
 	{
 		try
 		{
-			// replace removes every occurrence of the context path, not only the leading one.
-			String uri = request.getRequestURI().replace(request.getContextPath(), "");
+			// The context path is removed only as the leading prefix of the URI.
+			String uri = request.getRequestURI().substring(request.getContextPath().length());
 			Controller controller = controllerMapping.get(uri);
 			if (controller == null)
 			{
@@ -81,10 +82,11 @@ public class ServletDispatcher extends HttpServlet
 	private void handleException(Exception e, HttpServletResponse response) throws IOException
 	{
 		// Exceptions thrown inside a controller method reach this point wrapped in
-		// InvocationTargetException, so they get 500, not their own status.
-		if(e instanceof HTTPException)
+		// InvocationTargetException; an HTTPException among them still gets its own status.
+		Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+		if(cause instanceof HTTPException)
 		{
-			HTTPException httpException = (HTTPException)e;
+			HTTPException httpException = (HTTPException)cause;
 			response.sendError(httpException.getStatusCode());
 		}
 		else

@@ -49,11 +49,11 @@ public class MappingScanner
 		{
 			return classSet;
 		}
-		// Only the whole string is trimmed, so "a, b" scans a package named " b".
-		String[] packages = scanPackages.trim().split(",");
+		String[] packages = scanPackages.split(",");
 		for(String packageName : packages)
 		{
-			Set<Class<?>> classes = PackageScanUtil.scanPackage(packageName);
+			// Each name is trimmed, so "a, b" scans the packages a and b.
+			Set<Class<?>> classes = PackageScanUtil.scanPackage(packageName.trim());
 			classSet.addAll(classes);
 		}
 		return classSet;

@@ -1,0 +1,13 @@
+package com.peldelix.clcglib.httptool;
+
+/**
+ * Http 请求方法
+ * 
+ */
+public class HttpWrapper {
+
+    public enum HttpMethod {
+	GET, POST
+    }
+
+}
