@@ -1,7 +1,6 @@
 package com.peldelix.clcglib.httptool;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,10 +31,8 @@ public class RequestFactory {
 
 	    List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 	    for (Map.Entry<String, String> entry : params.entrySet()) {
-		// Each value is URL-decoded first because UrlEncodedFormEntity encodes it again. A raw
-		// value holding '%' or '+' is therefore changed, and a null value throws.
-		formParams.add(new BasicNameValuePair(entry.getKey(), URLDecoder.decode(entry.getValue(),
-			 "utf-8")));
+		// Each raw value is sent as it is; UrlEncodedFormEntity encodes it.
+		formParams.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
 	    UrlEncodedFormEntity uefEntity = new UrlEncodedFormEntity(formParams, "utf-8");
 	    request.setEntity(uefEntity);

@@ -26,7 +26,7 @@ public class ConfigUtil {
 
 		for (Field f : fields) {
 			try {
-				logger.info(f.getName() + ": " + f.get(c).toString());
+				logger.info(f.getName() + ": " + String.valueOf(f.get(c)));
 			} catch (IllegalArgumentException e) {
 				logger.error("", e);
 			} catch (IllegalAccessException e) {
@@ -149,13 +149,11 @@ public class ConfigUtil {
 
 	public static Properties getPropertiesConfig(String fileName) {
 		Properties p = new Properties();
-		try {
-			FileInputStream fis = new FileInputStream(ConfigUtil.class
-					.getClassLoader().getResource(fileName).getPath());
+		try (FileInputStream fis = new FileInputStream(ConfigUtil.class
+				.getClassLoader().getResource(fileName).getPath())) {
 			p.load(fis);
-			fis.close();
 			return p;
-		} catch (FileNotFoundException e) {
+		} catch (FileNotFoundException | NullPointerException e) {
 			logger.error(fileName + " is not exist");
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);

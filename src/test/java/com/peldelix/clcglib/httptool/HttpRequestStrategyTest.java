@@ -46,6 +46,9 @@ public class HttpRequestStrategyTest {
 	assertEquals("GET", get.getMethod());
 	assertEquals(URL + "?" + ENCODED, get.getURI().toString());
 	assertEquals(ENCODED, formBody(strategy.createRequest(URL, HttpWrapper.HttpMethod.POST, params())));
+	Map<String, String> raw = new LinkedHashMap<String, String>();
+	raw.put("q", "50%+1");
+	assertEquals("q=50%25%2B1", formBody(strategy.createRequest(URL, HttpWrapper.HttpMethod.POST, raw)));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.peldelix.clcglib.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -19,6 +20,10 @@ public class ConfigUtilTest {
 		public static List<Integer> ids = new ArrayList<Integer>();
 	}
 
+	public static class UnsetConfig {
+		public static String unset;
+	}
+
 	@Test
 	public void readFromFileFillsEachFieldType() {
 		assertTrue(ConfigUtil.readFromFile(TestConfig.class, "configutil-test.properties"));
@@ -31,5 +36,11 @@ public class ConfigUtilTest {
 	@Test
 	public void readFromFileGivesFalseForMissingFile() {
 		assertFalse(ConfigUtil.readFromFile(TestConfig.class, "missing.properties"));
+		assertNull(ConfigUtil.getPropertiesConfig("missing.properties"));
+	}
+
+	@Test
+	public void printTakesNullField() {
+		ConfigUtil.print(UnsetConfig.class);
 	}
 }

@@ -28,7 +28,7 @@ public class HtmlView extends BaseView implements View
 	private static Configuration cfg;
 	private static int strong = 100, soft = 200, delay = 5;
 	
-	private Configuration getConfiguration(HttpServletRequest request)
+	private static synchronized Configuration getConfiguration(HttpServletRequest request)
 	{
 		if(cfg==null)
 		{
@@ -99,8 +99,8 @@ public class HtmlView extends BaseView implements View
 		}
 		catch (TemplateException e)
 		{
-			// Template errors surface as an IOException with a fixed message.
-			throw new IOException("freemarker error!");
+			// Template errors surface as an IOException with a fixed message and the error as its cause.
+			throw new IOException("freemarker error!", e);
 		}
 		out.flush();
 		// Closing the writer commits the response; nothing can be written after render.
