@@ -31,7 +31,6 @@ public class Controller
 		{
 			throw new HTTPException(404);
 		}
-		View view = (View) controllerMethod.invoke(controllerBean,request);
-		return view;
+		return (View) controllerMethod.invoke(controllerBean,request);
 	}
 }

@@ -75,7 +75,6 @@ public class ServletDispatcher extends HttpServlet
 			{
 				
 			}
-			return;
 		}
 	}
 	

@@ -43,7 +43,6 @@ public class HtmlView extends BaseView implements View
 			cfg.setNumberFormat("####.###");
 			cfg.setDateTimeFormat("yyyy-MM-dd HH:mm:ss");
 			cfg.setClassicCompatible(true);       //设置使Freemarker为空时输出空字符串而不是报错
-			return cfg;
 		}
 		return cfg;
 	}
