@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.xml.ws.http.HTTPException;
 
 public class Controller
@@ -29,7 +30,7 @@ public class Controller
 		// A missing bean is reported as a 404 instead of failing inside invoke.
 		if(controllerBean == null)
 		{
-			throw new HTTPException(404);
+			throw new HTTPException(HttpServletResponse.SC_NOT_FOUND);
 		}
 		return (View) controllerMethod.invoke(controllerBean,request);
 	}

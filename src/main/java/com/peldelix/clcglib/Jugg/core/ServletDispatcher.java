@@ -56,7 +56,7 @@ public class ServletDispatcher extends HttpServlet
 			if (controller == null)
 			{
 				// Only exact URI matches are routed; there is no prefix or pattern matching.
-				response.sendError(404);
+				response.sendError(HttpServletResponse.SC_NOT_FOUND);
 				return;
 			}
 			// Controllers and views get the wrapped request, with UTF-8 passed as the charset.
@@ -91,7 +91,7 @@ public class ServletDispatcher extends HttpServlet
 		else
 		{
 			logger.error(e.getMessage(),e);
-			response.sendError(500);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
